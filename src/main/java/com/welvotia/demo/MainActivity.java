@@ -139,17 +139,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
         bt.setText("实名认证");
         bt.setId(11);
         bt.setOnClickListener(this);
+        ll.addView(bt);
         s.addView(ll);
 
         bt = new Button(this);
         bt.setText("展示当前获取的OAID");
         bt.setId(12);
         bt.setOnClickListener(this);
+        ll.addView(bt);
 
         bt = new Button(this);
         bt.setText("打开隐私政策窗口");
         bt.setId(13);
         bt.setOnClickListener(this);
+        ll.addView(bt);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.welvotia.common.service.advert.AdvertSdkObserver;
 import com.welvotia.utils.ConfigJsonCatchUtil;
 import com.welvotia.utils.device.DeviceUtils;
 import com.welvotia.utils.futils.LoggerUtil;
+import com.welvotia.utils.storage.SpUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -35,8 +36,8 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
     boolean isRepeat = false;
 
     private static TouTiaoAdvertApi advertImpl;
-    private HashMap<String, Object> registerMap;
-    private HashMap<String, Object> payMap;
+    private HashMap<String, Object> registerMap = new HashMap<>();
+    private HashMap<String, Object> payMap = new HashMap<>();
     private boolean sdkInit = false;
     private Context mContext;
 
@@ -78,6 +79,7 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
                         @Override
                         public void onOaidLoaded(Oaid oaid) {
                             LoggerUtil.d("JHSDKLog toutiao getoaid:" + oaid.id);
+                            SpUtils.putStringValue(context, SpUtils.KEY_OAID, oaid.id);
                             i++;
                             LoggerUtil.d("getDid:" + AppLog.getDid());
                         }
@@ -121,7 +123,7 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
 
                             }
                             // AppLog's register and purchase echoes are forwarded with the event
-                            // JSON as receipt; registerMap and payMap must be non-null by then.
+                            // JSON as receipt.
                             if (s.equals("register")) {
                                 registerMap.put("ad_platform_confirm", true);
                                 registerMap.put("ad_platform_receipt", jsonObject.toString());

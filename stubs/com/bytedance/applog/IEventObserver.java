@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Toutiao AppLog SDK's event observer.
+ */
+package com.bytedance.applog;
+
+import org.json.JSONObject;
+
+public interface IEventObserver {
+
+    void onEvent(String category, String tag, String label, long value, long extValue, String extJson);
+
+    void onEventV3(String event, JSONObject params);
+}
