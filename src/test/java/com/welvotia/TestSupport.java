@@ -63,6 +63,14 @@ public final class TestSupport {
     }
 
     /**
+     * Presses the demo's login button and waits for MainActivity's onLoginSuccess.
+     */
+    public static void login(MainActivity main) throws InterruptedException {
+        click(main, 0);
+        waitFor(() -> logged("test", "登录后的参数"));
+    }
+
+    /**
      * Runs the main looper until the condition holds, for work started on other threads.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -53,11 +53,6 @@ public class DemoJobsTest {
         TestSupport.click(main, id);
     }
 
-    private void login() throws InterruptedException {
-        click(0);
-        waitFor(() -> logged("test", "登录后的参数"));
-    }
-
     @Test
     public void startShowsEveryButton() {
         assertEquals("实名认证", ((Button) main.findViewById(11)).getText());
@@ -67,7 +62,7 @@ public class DemoJobsTest {
 
     @Test
     public void loginThenLogout() throws InterruptedException {
-        login();
+        TestSupport.login(main);
         String userId = User.getInstance().userId;
         assertTrue(logged("test", "userId=" + userId));
         click(1);
@@ -77,7 +72,7 @@ public class DemoJobsTest {
 
     @Test
     public void payIsUnpaidUnlessBillingSaysPaid() throws InterruptedException {
-        login();
+        TestSupport.login(main);
         click(3);
         waitFor(() -> logged("JHSDKLog", "支付失败: " + JHSDK.CODE_PAY_FAILED));
         assertTrue(logged("SdkServer", "amount=100"));
@@ -91,7 +86,7 @@ public class DemoJobsTest {
     public void roleReportsReachTheBackendAfterLoginOnly() throws InterruptedException {
         click(7);
         assertFalse(logged("SdkServer", "role"));
-        login();
+        TestSupport.login(main);
         String userId = User.getInstance().userId;
         click(7);
         click(8);
@@ -103,7 +98,7 @@ public class DemoJobsTest {
 
     @Test
     public void realNameCheckAnswersNotVerified() throws InterruptedException {
-        login();
+        TestSupport.login(main);
         click(11);
         assertTrue(logged("json", "\"realName\":false"));
     }
@@ -160,7 +155,7 @@ public class DemoJobsTest {
 
     @Test
     public void sameDeviceKeepsItsUserId() throws InterruptedException {
-        login();
+        TestSupport.login(main);
         String first = User.getInstance().userId;
         click(1);
         click(0);

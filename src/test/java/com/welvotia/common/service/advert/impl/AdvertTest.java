@@ -45,14 +45,9 @@ public class AdvertTest {
         main = TestSupport.startDemo().get();
     }
 
-    private void login() throws InterruptedException {
-        click(main, 0);
-        waitFor(() -> logged("test", "登录后的参数"));
-    }
-
     @Test
     public void loginSetsGdtUserIdAndReportsTheNewAccount() throws InterruptedException {
-        login();
+        TestSupport.login(main);
         assertTrue(logged("GDTAction", "setUserUniqueId 12_" + User.getInstance().userId));
         assertTrue(logged("GDTAction", "logAction REGISTER"));
         assertTrue(logged("SdkServer", "advertReport GDTAdvertApi register"));
@@ -62,7 +57,7 @@ public class AdvertTest {
     @Test
     public void paidOrderReachesBothReporters() throws InterruptedException {
         SdkServer.setPaid(true);
-        login();
+        TestSupport.login(main);
         click(main, 3);
         waitFor(() -> logged("ddd", "充值成功"));
         assertTrue(logged("AppLog", "onEventV3 purchase"));
@@ -75,7 +70,7 @@ public class AdvertTest {
     @Test
     public void sameOrderTwiceIsReportedToToutiaoOnce() throws InterruptedException {
         SdkServer.setPaid(true);
-        login();
+        TestSupport.login(main);
         JHOrder order = new JHOrder();
         order.setCpOrderId("same");
         order.setAmount(600);
