@@ -16,6 +16,7 @@ import com.welvotia.common.model.JHOrder;
 import com.welvotia.common.model.User;
 import com.welvotia.common.service.advert.impl.GDTAdvertApi;
 import com.welvotia.common.service.advert.impl.TouTiaoAdvertApi;
+import com.welvotia.common.util.ConfigUtil;
 import com.welvotia.demo.MainActivity;
 import com.welvotia.demo.SplashActivity;
 import com.welvotia.server.SdkServer;
@@ -44,6 +45,7 @@ public final class TestSupport {
         ReflectionHelpers.<List<?>>getStaticField(AppLog.class, "eventObservers").clear();
         ReadFromIdApi.localPId = null;
         SdkServer.setPaid(false);
+        ReflectionHelpers.setStaticField(ConfigUtil.class, "configFileName", "jhsdkconf.ini");
     }
 
     /**

@@ -174,8 +174,8 @@ public class SDKMainActivity extends Activity implements IUnityPlayerLifecycleEv
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Once init has succeeded, BACK is consumed on both down and up so it never reaches Unity.
-        // The exit view is shown only on ACTION_UP, so one press opens it once. Before init
-        // succeeds, BACK takes the normal path to Unity.
+        // The exit view (or, without one, finish) runs only on ACTION_UP, so one press acts once.
+        // Before init succeeds, BACK takes the normal path to Unity.
         if (exit(event)) {
             return true;
         }
@@ -313,6 +313,8 @@ public class SDKMainActivity extends Activity implements IUnityPlayerLifecycleEv
                 //调用SDK退出游戏
                 if (JHSDK.getInstance().hasExitView()) {
                     JHSDK.getInstance().showExitView(this);
+                } else {
+                    finish();
                 }
             }
             return true;

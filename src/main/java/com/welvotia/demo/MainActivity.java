@@ -42,6 +42,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onInitFailed(int code, String msg) {
+            Log.e("qxyx", "初始化失败：code=" + code + "  msg=" + msg);
         }
 
         @Override

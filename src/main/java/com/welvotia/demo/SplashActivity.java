@@ -28,6 +28,7 @@ public class SplashActivity extends Activity {
 
         @Override
         public void onInitFailed(int code, String msg) {
+            Log.e("qxyx", "初始化失败：code=" + code + "  msg=" + msg);
         }
 
         @Override
@@ -62,7 +63,7 @@ public class SplashActivity extends Activity {
         initInfo = new JHInitParams();
         initInfo.setLandScape(false);
         manger = JHSDK.getInstance();
-        // Init completion is reported only through sdkCallBack, which just logs success.
+        // Init completion is reported only through sdkCallBack, which just logs it.
         manger.init(this, initInfo, sdkCallBack);
         startActivity(new Intent(this, MainActivity.class));
     }

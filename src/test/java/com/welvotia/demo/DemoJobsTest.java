@@ -24,11 +24,13 @@ import com.welvotia.common.model.JHInitParams;
 import com.welvotia.common.model.JHOrder;
 import com.welvotia.common.model.User;
 import com.welvotia.common.service.gm.impl.GmPageActivity;
+import com.welvotia.common.util.ConfigUtil;
 import com.welvotia.server.SdkServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,6 +60,15 @@ public class DemoJobsTest {
         assertEquals("实名认证", ((Button) main.findViewById(11)).getText());
         assertEquals("展示当前获取的OAID", ((Button) main.findViewById(12)).getText());
         assertEquals("打开隐私政策窗口", ((Button) main.findViewById(13)).getText());
+    }
+
+    @Test
+    public void initFailureIsLoggedWithItsCode() {
+        ReflectionHelpers.setStaticField(ConfigUtil.class, "configFileName", "missing.ini");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, logs("qxyx", "初始化失败：code=1001").size());
     }
 
     @Test

@@ -21,10 +21,9 @@ import java.util.List;
 public class NoticeDialog extends Dialog {
 
     /**
-     * Shared by every NoticeDialog. newNoticeDialog replaces it before the constructor reads it in
-     * init. The setters of an older dialog therefore change the newest dialog's views.
+     * This dialog's own views, made in init.
      */
-    static NoticeDialogView noticeDialogView;
+    NoticeDialogView noticeDialogView;
 
     /**
      * A non-empty noticeImageUrl is used as the jump target of the "查看详情" button. Otherwise the
@@ -32,7 +31,6 @@ public class NoticeDialog extends Dialog {
      * must not be null.
      */
     public static Dialog newNoticeDialog(Context context, String noticeImageUrl, String title, String content, String align, View.OnClickListener linListener, String url_type) {
-        noticeDialogView = new NoticeDialogView(context);
         final NoticeDialog dialog = new NoticeDialog(context);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
@@ -63,8 +61,7 @@ public class NoticeDialog extends Dialog {
     public void init(Context context) {
         getWindow().setBackgroundDrawable(new BitmapDrawable());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // noticeDialogView must already be set here, so construct this dialog only through
-        // newNoticeDialog.
+        noticeDialogView = new NoticeDialogView(context);
         setContentView(noticeDialogView.initView());
         setCanceledOnTouchOutside(false);
         // Consuming the back key means back never closes this dialog, even though newNoticeDialog

@@ -49,7 +49,7 @@ public class ViewsTest {
     @Test
     public void noticeWithoutUrlShowsItsTextAndCloses() {
         Dialog dialog = NoticeDialog.newNoticeDialog(activity, "", "公告", "内容", "left", null, "0");
-        NoticeDialogView view = NoticeDialog.noticeDialogView;
+        NoticeDialogView view = ((NoticeDialog) dialog).noticeDialogView;
         assertEquals("公告", view.tv_title.getText().toString());
         assertEquals("内容", view.tv_content.getText().toString());
         assertEquals("我知道了", view.tv_action.getText().toString());
@@ -59,13 +59,13 @@ public class ViewsTest {
     @Test
     public void noticeWithUrlJumpsByUrlType() {
         Dialog dialog = NoticeDialog.newNoticeDialog(activity, "https://a.example/n", "t", "c", "left", null, "0");
-        assertEquals("查看详情", NoticeDialog.noticeDialogView.tv_action.getText().toString());
-        Intent page = jumpOf(dialog, NoticeDialog.noticeDialogView.tv_action);
+        assertEquals("查看详情", ((NoticeDialog) dialog).noticeDialogView.tv_action.getText().toString());
+        Intent page = jumpOf(dialog, ((NoticeDialog) dialog).noticeDialogView.tv_action);
         assertEquals(GmPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://a.example/n", page.getStringExtra("gm_url"));
 
         dialog = NoticeDialog.newNoticeDialog(activity, "https://a.example/n", "t", "c", "left", null, "1");
-        Intent view = jumpOf(dialog, NoticeDialog.noticeDialogView.tv_action);
+        Intent view = jumpOf(dialog, ((NoticeDialog) dialog).noticeDialogView.tv_action);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://a.example/n", view.getDataString());
     }
@@ -75,8 +75,8 @@ public class ViewsTest {
         String[] aligns = {"left", "right", "center"};
         int[] gravities = {Gravity.LEFT, Gravity.RIGHT, Gravity.CENTER};
         for (int i = 0; i < aligns.length; i++) {
-            NoticeDialog.newNoticeDialog(activity, "", "t", "c", aligns[i], null, "0");
-            assertEquals(gravities[i], NoticeDialog.noticeDialogView.tv_content.getGravity() & gravities[i]);
+            Dialog dialog = NoticeDialog.newNoticeDialog(activity, "", "t", "c", aligns[i], null, "0");
+            assertEquals(gravities[i], ((NoticeDialog) dialog).noticeDialogView.tv_content.getGravity() & gravities[i]);
         }
     }
 
