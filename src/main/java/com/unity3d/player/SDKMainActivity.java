@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.welvotia.common.JHSDK;
@@ -48,7 +49,7 @@ public class SDKMainActivity extends Activity implements IUnityPlayerLifecycleEv
         mActivity = this;
         // Must run before setContentView, because window features cannot be requested once content
         // is set.
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Written back into the intent before the UnityPlayer is constructed, so the player starts
         // with the adjusted "unity" arguments.

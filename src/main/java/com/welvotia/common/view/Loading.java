@@ -32,8 +32,8 @@ public class Loading extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(FindResHelper.RLayout("qxyx_loading"), null);
-        progressBar = (ProgressBar) view.findViewById(FindResHelper.RId("progress_bar"));
-        loadingMessage = (TextView) view.findViewById(FindResHelper.RId("loading_message"));
+        progressBar = view.findViewById(FindResHelper.RId("progress_bar"));
+        loadingMessage = view.findViewById(FindResHelper.RId("loading_message"));
         loadingMessage.setText("审核中");
         this.setContentView(view);
     }

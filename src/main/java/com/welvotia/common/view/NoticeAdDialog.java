@@ -40,7 +40,7 @@ public class NoticeAdDialog extends Dialog {
             layoutInflater = LayoutInflater.from(context);
             view = layoutInflater.inflate(findViewID(context, "layout", "gowan_commonsdk_notice_ad_land"), null);
         }
-        ImageView closeImageView = (ImageView) view.findViewById(findViewID(context, "id", "gowan_commonsdk_notice_ad_close"));
+        ImageView closeImageView = view.findViewById(findViewID(context, "id", "gowan_commonsdk_notice_ad_close"));
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class NoticeAdDialog extends Dialog {
                 }
             }
         });
-        ImageView adImageView = (ImageView) view.findViewById(findViewID(context, "id", "gowan_commonsdk_notice_ad_img"));
+        ImageView adImageView = view.findViewById(findViewID(context, "id", "gowan_commonsdk_notice_ad_img"));
         adImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
