@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
             //test 隐私政策加载
             case 13:
-                JHExtend.getInstance().callFunctionWithParamsCallBack(this, 2, null);
+                JHExtend.getInstance().callFunctionWithParamsCallBack(this, JHExtend.FUNCTION_PRIVACY, null);
                 break;
             default:
                 break;
@@ -356,9 +356,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (JHExtend.getInstance().isFunctionSupported(105)) {
+                if (JHExtend.getInstance().isFunctionSupported(JHExtend.FUNCTION_REAL_NAME)) {
                     JHExtend.getInstance().callFunctionWithParamsCallBack(
-                            activity, 105,
+                            activity, JHExtend.FUNCTION_REAL_NAME,
                             new JHExtend.ExtendCallBack() {
 
                                 @Override
@@ -371,8 +371,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                             // If a key is missing, getX throws JSONException, the
                                             // catch swallows it, and the remaining keys are
                                             // skipped.
-                                            String realNameCode = json.getString("uid");
-                                            int times = json.getInt("age");
+                                            String uid = json.getString("uid");
+                                            int age = json.getInt("age");
                                             boolean realName = json.getBoolean("realName");
                                             boolean resumeGame = json.getBoolean("resumeGame");
                                             String info = json.getString("other");
