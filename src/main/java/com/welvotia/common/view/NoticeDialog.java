@@ -76,15 +76,15 @@ public class NoticeDialog extends Dialog {
         });
     }
 
-    public void setTitle(String s) {
-        noticeDialogView.tv_title.setText(s);
+    public void setTitle(String title) {
+        noticeDialogView.tv_title.setText(title);
     }
 
     /**
      * Any align value other than left, right or center leaves the current gravity unchanged.
      */
-    public void setContent(String s, String align) {
-        noticeDialogView.tv_content.setText(s);
+    public void setContent(String content, String align) {
+        noticeDialogView.tv_content.setText(content);
         if (align.equals("left")) {
             noticeDialogView.tv_content.setGravity(Gravity.LEFT);
         } else if (align.equals("right")) {
@@ -94,8 +94,8 @@ public class NoticeDialog extends Dialog {
         }
     }
 
-    public void setAction(String s) {
-        noticeDialogView.tv_action.setText(s);
+    public void setAction(String action) {
+        noticeDialogView.tv_action.setText(action);
     }
 
     public void setActionClick(View.OnClickListener linListener) {

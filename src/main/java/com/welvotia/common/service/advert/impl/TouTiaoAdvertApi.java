@@ -49,7 +49,7 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
 
     private IOaidObserver.Oaid moaid;
     private String currentReportOrder = "";
-    int i = 0;
+    int oaidLoadCount = 0;
 
 
     ExecutorService executorService = Executors.newCachedThreadPool();
@@ -80,7 +80,7 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
                         public void onOaidLoaded(Oaid oaid) {
                             LoggerUtil.d("JHSDKLog toutiao getoaid:" + oaid.id);
                             SpUtils.putStringValue(context, SpUtils.KEY_OAID, oaid.id);
-                            i++;
+                            oaidLoadCount++;
                             LoggerUtil.d("getDid:" + AppLog.getDid());
                         }
                     });
@@ -95,8 +95,8 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
                     AppLog.setEncryptAndCompress(false);
                     config.setLogger(new ILogger() {//输出日志
                         @Override
-                        public void log(String s, Throwable throwable) {
-                            Log.d("JHSDKLog", "msg:" + s + "| throwable: " + throwable);
+                        public void log(String msg, Throwable throwable) {
+                            Log.d("JHSDKLog", "msg:" + msg + "| throwable: " + throwable);
                         }
                     });
                     // The unique id is the Android ID here, not the game user id used for GDT.
@@ -106,14 +106,14 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
                     LoggerUtil.d("client--头条初始化完成，当前包id：" + ReadFromIdApi.localPId, "jhyx_event");
                     AppLog.addEventObserver(new IEventObserver() {
                         @Override
-                        public void onEvent(String s, String s1, String s2, long l, long l1, String s3) {
-                            LoggerUtil.d("JHSDKLog onEvent:" + s + "," + s1 + "," + s2 + "," + l + "," + l1 + "," + s3);
+                        public void onEvent(String category, String tag, String label, long value, long extValue, String extJson) {
+                            LoggerUtil.d("JHSDKLog onEvent:" + category + "," + tag + "," + label + "," + value + "," + extValue + "," + extJson);
 
                         }
 
                         @Override
-                        public void onEventV3(String s, JSONObject jsonObject) {
-                            LoggerUtil.d("JHSDKLog onEventV3:" + s + "," + jsonObject.toString());
+                        public void onEventV3(String event, JSONObject jsonObject) {
+                            LoggerUtil.d("JHSDKLog onEventV3:" + event + "," + jsonObject.toString());
 
                             // This local shadows the field of the same name; only the event's own
                             // flag is used.
@@ -124,12 +124,12 @@ public class TouTiaoAdvertApi extends BaseAdvert implements AdvertSdkObserver {
                             }
                             // AppLog's register and purchase echoes are forwarded with the event
                             // JSON as receipt.
-                            if (s.equals("register")) {
+                            if (event.equals("register")) {
                                 registerMap.put("ad_platform_confirm", true);
                                 registerMap.put("ad_platform_receipt", jsonObject.toString());
                                 apiReportRequest(mContext, "register", isRepeat, registerMap);
                             }
-                            if (s.equals("purchase")) {
+                            if (event.equals("purchase")) {
                                 payMap.put("ad_platform_confirm", true);
                                 payMap.put("ad_platform_receipt", jsonObject.toString());
                                 apiReportRequest(mContext, "pay", isRepeat, payMap);
