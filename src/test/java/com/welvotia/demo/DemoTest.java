@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DemoJobsTest {
+public class DemoTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
